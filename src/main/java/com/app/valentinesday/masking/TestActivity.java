@@ -1,0 +1,7 @@
+package com.app.valentinesday.masking;
+
+/**
+ * Empty class with no members.
+ */
+public class TestActivity {
+}
