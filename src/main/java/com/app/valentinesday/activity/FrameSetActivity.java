@@ -204,11 +204,12 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
 
     void setFilter(int position) {
 
-        // Positions 2 and 1 apply the same effect, position 8 and anything above 23 fall through
-        // with no change, and from 9 on the effect number is one less than the position.
+        // Each position applies the effect that FilterAdapter shows on its row: row 14 shows the
+        // plain icon, and from 15 on the effect number is one less than the position.
         switch (position) {
 
             case 0:
+            case 14:
                 Effects.applyEffectNone(stickerUserImage.getMainView());
                 break;
             case 1:
@@ -216,7 +217,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
 
                 break;
             case 2:
-                Effects.applyEffect1(stickerUserImage.getMainView());
+                Effects.applyEffect2(stickerUserImage.getMainView());
 
                 break;
             case 3:
@@ -240,27 +241,27 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
 
                 break;
 
-            case 9:
+            case 8:
                 Effects.applyEffect8(stickerUserImage.getMainView());
 
                 break;
 
-            case 10:
+            case 9:
                 Effects.applyEffect9(stickerUserImage.getMainView());
 
                 break;
-            case 11:
+            case 10:
                 Effects.applyEffect10(stickerUserImage.getMainView());
 
                 break;
-            case 12:
+            case 11:
                 Effects.applyEffect11(stickerUserImage.getMainView());
                 break;
-            case 13:
+            case 12:
                 Effects.applyEffect12(stickerUserImage.getMainView());
 
                 break;
-            case 14:
+            case 13:
                 Effects.applyEffect13(stickerUserImage.getMainView());
 
                 break;
@@ -750,7 +751,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
             flMain.setDrawingCacheEnabled(true);
             Bitmap saveBm = Bitmap.createBitmap(flMain.getDrawingCache());
 
-            File file = CommonUtils.getOutputMediaFileCrop(mContext);
+            File file = CommonUtils.getOutputMediaFile(mContext);
 
             FileOutputStream fos = null;
             try {

@@ -37,10 +37,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
         // difference between rows.
         holder.background_frame.setImageResource(R.drawable.icn_filter);
 
-        // There is no case 14 and no default, so row 14 shows the plain icon, and each later row n
-        // runs effect n-1.
+        // Row 14 shows the plain icon, like row 0, clearing any filter that a recycled row held,
+        // and each later row n runs effect n-1.
         switch (position){
             case 0:
+            case 14:
                 Effects.applyEffectNone(holder.background_frame);
                 break;
             case 1:
