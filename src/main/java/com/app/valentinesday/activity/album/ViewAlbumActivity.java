@@ -116,7 +116,7 @@ public class ViewAlbumActivity extends AppCompatActivity {
                     public void onItemClick(View view, int position) {
                         Intent i = new Intent(ViewAlbumActivity.this,ViewAlbumPhotoActivity.class);
                 // Pass the file Uris
-                i.putParcelableArrayListExtra("filepath", FilePathStrings);
+                i.putExtra("filepath", FilePathStrings);
                 // Pass String arrays FileNameStrings
                 i.putExtra("filename", FileNameStrings);
                 // Pass click position
