@@ -17,7 +17,6 @@ import com.app.valentinesday.activity.FrameSetActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.app.valentinesday.PhotoTest.assertColor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

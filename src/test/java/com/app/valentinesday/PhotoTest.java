@@ -102,11 +102,4 @@ public class PhotoTest extends AppTestBase {
         answer(editor, RESULT_OK, new Intent().setData(picked));
         crop(editor);
     }
-
-    static void assertColor(int expected, int actual) {
-        assertEquals(Color.red(expected), Color.red(actual), 8);
-        assertEquals(Color.green(expected), Color.green(actual), 8);
-        assertEquals(Color.blue(expected), Color.blue(actual), 8);
-        assertEquals(255, Color.alpha(actual));
-    }
 }
