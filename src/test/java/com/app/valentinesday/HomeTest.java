@@ -51,6 +51,11 @@ public class HomeTest extends AppTestBase {
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + home.getPackageName(), settings.getDataString());
+
+        // Turned while the request is open, the screen is made again and its repeated request is
+        // answered at once with a cancellation.
+        home = Robolectric.buildActivity(ImageSelectionActivity.class).setup().recreate().get();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test

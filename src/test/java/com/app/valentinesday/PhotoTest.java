@@ -18,6 +18,7 @@ import com.app.valentinesday.utils.Constents;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -59,8 +60,19 @@ public class PhotoTest extends AppTestBase {
         writePhoto(Color.RED, app.getContentResolver().openOutputStream(output));
         answer(home, RESULT_OK, null);
         crop(home);
-
         assertOpensEditorWith(home, Color.RED);
+
+        // Killed while the camera is in front, the home screen is made again for the photo.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<ImageSelectionActivity> controller = Robolectric.buildActivity(ImageSelectionActivity.class).setup();
+        controller.get().findViewById(R.id.ivCamera).performClick();
+        output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(Color.GREEN, app.getContentResolver().openOutputStream(output));
+        home = controller.recreate().get();
+        home.onActivityResult(Constents.REQUEST_CODE_CAMERA, RESULT_OK, null);
+        crop(home);
+
+        assertOpensEditorWith(home, Color.GREEN);
     }
 
     private void assertOpensEditorWith(ImageSelectionActivity home, int color) {
@@ -92,6 +104,24 @@ public class PhotoTest extends AppTestBase {
         new FileOutputStream(notAnImage).close();
         pickFromGallery(editor, Uri.fromFile(notAnImage));
         assertEquals(2, stickers(editor).size());
+    }
+
+    @Test
+    public void cameraPhotoReachesTheEditorMadeAgainWhileTheCameraIsInFront() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent intent = new Intent(app, FrameSetActivity.class).putExtra(Constents.SELECTED_IMAGE_PATH, photo(Color.BLUE).toString());
+        ActivityController<FrameSetActivity> controller = Robolectric.buildActivity(FrameSetActivity.class, intent).setup();
+        controller.get().findViewById(R.id.llMenuNewImage).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(Color.GREEN, app.getContentResolver().openOutputStream(output));
+
+        FrameSetActivity editor = controller.recreate().get();
+        editor.onActivityResult(Constents.REQUEST_CODE_CAMERA, RESULT_OK, null);
+        crop(editor);
+        List<StickerImage> stickers = stickers(editor);
+        assertEquals(2, stickers.size());
+        assertColor(Color.GREEN, bitmapOf(stickers.get(1).getMainView()).getPixel(150, 150));
     }
 
     private void pickFromGallery(FrameSetActivity editor, Uri picked) {

@@ -94,11 +94,20 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
             getThumbBackground();
             getIntentData();
         }
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable(Constents.FILE_URI);
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(Constents.FILE_URI, fileUri);
     }
 
     @Override

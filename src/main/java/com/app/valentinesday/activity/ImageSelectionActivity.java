@@ -52,9 +52,13 @@ public class ImageSelectionActivity extends BaseActicity implements View.OnClick
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
         setContentView(R.layout.activity_select_image);
-        // Runs before mContext is assigned; the permission request only needs the activity itself.
-        PermissionClass();
+        // mContext is set first: a repeated request, as after a rotation, is answered at once and
+        // its dialog needs it.
         mContext = this;
+        PermissionClass();
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable(Constents.FILE_URI);
+        }
 
         imgGallery = (ImageView) findViewById(R.id.ivGallery);
         imgCamera = (ImageView) findViewById(R.id.ivCamera);
@@ -79,6 +83,12 @@ public class ImageSelectionActivity extends BaseActicity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(Constents.FILE_URI, fileUri);
     }
 
     @Override
@@ -188,7 +198,8 @@ public class ImageSelectionActivity extends BaseActicity implements View.OnClick
 
     /**
      * The capture target is a fresh file exposed through the app's FileProvider authority; fileUri
-     * must survive until onActivityResult, which reads it for the crop step.
+     * is kept in the saved state so that it survives until onActivityResult, which reads it for the
+     * crop step.
      */
     private void OpenCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

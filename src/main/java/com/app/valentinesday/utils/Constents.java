@@ -16,6 +16,7 @@ public class Constents {
     public static final String ID_STICKER_LIST = "sticker_list";
     public static final String ID_SELECTED_STICKER = "selected_sticker";
     public static final String FILE_PROVIDER = ".provider";
+    public static final String FILE_URI = "file_uri";
     /**
      * Request codes are separate values so each result can be told apart.
      */
