@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -21,9 +22,12 @@ import com.app.valentinesday.utils.Constents;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,6 +55,21 @@ public class SaveTest extends AppTestBase {
         home.findViewById(R.id.ivCreation).performClick();
         RecyclerView grid = follow(home, ViewAlbumActivity.class).findViewById(R.id.frame_list);
         assertEquals(2, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void savedFrameIsTheOneShownAtTheTap() throws Exception {
+        FrameSetActivity editor = editor(photo(Color.BLUE));
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        editor.findViewById(R.id.llMenuSave).performClick();
+        // The frame changes after the tap, before the background work runs.
+        editor.<ImageView>findViewById(R.id.ivBackground).setImageDrawable(new ColorDrawable(Color.BLACK));
+        background.get(0).run();
+
+        ImageSaveActivity shown = waitFor(editor, ImageSaveActivity.class);
+        Uri picture = Uri.parse(shown.getIntent().getStringExtra(Constents.SELECTED_IMAGE_PATH));
+        assertColor(Color.rgb(248, 187, 208), BitmapFactory.decodeFile(picture.getPath()).getPixel(0, 0));
     }
 
     @Test

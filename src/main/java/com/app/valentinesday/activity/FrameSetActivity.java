@@ -740,6 +740,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
     private class AsyncTaskRunner extends AsyncTask<Void, String, String> {
 
         private String resp;
+        private Bitmap saveBm;
 
         @Override
         protected void onPreExecute() {
@@ -749,33 +750,37 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
             pDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             pDialog.setCancelable(true);
             pDialog.show();
+            // The drawing cache is read here on the UI thread; createBitmap copies it so the
+            // worker writes the frame as it was at the tap.
+            flMain.setDrawingCacheEnabled(true);
+            saveBm = Bitmap.createBitmap(flMain.getDrawingCache());
         }
 
         @Override
         protected String doInBackground(Void... params) {
             publishProgress("Sleeping..."); // Calls onProgressUpdate()
 
-            // The drawing cache is read here on the worker thread; createBitmap copies it so the
-            // file is written from a stable snapshot.
-            flMain.setDrawingCacheEnabled(true);
-            Bitmap saveBm = Bitmap.createBitmap(flMain.getDrawingCache());
-
             File file = CommonUtils.getOutputMediaFile(mContext);
+            // With no album folder there is no file; imageUri stays null and the failure is shown.
+            if (file == null) {
+                return resp;
+            }
 
             FileOutputStream fos = null;
             try {
                 fos = new FileOutputStream(file);
 
-                saveBm.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                boolean written = saveBm.compress(Bitmap.CompressFormat.PNG, 100, fos);
                 fos.close();
+                // imageUri is set only once the whole picture is written.
+                if (written) {
+                    imageUri = Uri.fromFile(file);
+                }
             } catch (FileNotFoundException e) {
                 Log.d(TAG, "File not found: " + e.getMessage());
             } catch (IOException e) {
                 Log.d(TAG, "Error accessing file: " + e.getMessage());
             }
-            // imageUri is set even when writing failed, so the next screen may get a path to an
-            // empty or missing file.
-            imageUri = Uri.fromFile(file);
 
 
             return resp;
@@ -788,6 +793,10 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
             // The dialog is cancelable, but cancelling it does not stop the task; this still opens
             // the save screen.
             pDialog.dismiss();
+            if (imageUri == null) {
+                CommonUtils.showToast(mContext, getString(R.string.save_failed));
+                return;
+            }
             final Intent intent = new Intent(mContext, ImageSaveActivity.class);
             intent.putExtra(Constents.SELECTED_IMAGE_PATH, imageUri.toString());
             startActivity(intent);
