@@ -366,10 +366,10 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
                 }
                 CommonUtils.initInter(mContext);
 
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                UCrop.getError(data);
-
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            UCrop.getError(data);
+            CommonUtils.showToast(mContext, getString(R.string.crop_failed));
         }
     }
 

@@ -213,8 +213,7 @@ public class ImageSelectionActivity extends BaseActicity implements View.OnClick
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every branch sits inside RESULT_OK, so the RESULT_ERROR branch below can never be
-        // reached and a cancelled crop does nothing.
+        // A cancelled pick, photo or crop does nothing; a failed crop is reported.
         if (resultCode == RESULT_OK) {
             if (requestCode == Constents.REQUEST_CODE_GALLERY) {
                 // Gallery picks return the chosen image as the intent data; a null intent here
@@ -230,9 +229,10 @@ public class ImageSelectionActivity extends BaseActicity implements View.OnClick
                 // The cropped file URI is passed on as a string; FrameSetActivity parses it back.
                 intent.putExtra(Constents.SELECTED_IMAGE_PATH, resultUri.toString());
                 startActivity(intent);
-            } else if (resultCode == UCrop.RESULT_ERROR) {
-                final Throwable cropError = UCrop.getError(data);
             }
+        } else if (resultCode == UCrop.RESULT_ERROR) {
+            final Throwable cropError = UCrop.getError(data);
+            CommonUtils.showToast(mContext, getString(R.string.crop_failed));
         }
     }
 
