@@ -54,7 +54,7 @@ public class HomeTest extends AppTestBase {
 
         // Turned while the request is open, the screen is made again and its repeated request is
         // answered at once with a cancellation.
-        home = Robolectric.buildActivity(ImageSelectionActivity.class).setup().recreate().get();
+        Robolectric.buildActivity(ImageSelectionActivity.class).setup().recreate();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
