@@ -333,7 +333,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
 
             } else if (requestCode == Constents.REQUEST_CODE_STICKER) {
 
-                int imgSrc = data.getIntExtra("selected_sticker", 0);
+                int imgSrc = data.getIntExtra(Constents.ID_SELECTED_STICKER, 0);
 
                 // 0 is the default when the extra is missing and is never a valid resource id, so
                 // nothing is added.
@@ -343,8 +343,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
                 }
 
             } else if (requestCode == Constents.REQUEST_CODE_GALLERY) {
-                // The gallery request uses code 1 and the camera uses 0 in OpenGallery and
-                // OpenCamera; these branches only match if the Constents values agree.
+                // OpenGallery and OpenCamera start their requests with these same Constents codes.
                 mImageCaptureUri = data.getData();
                 cropImage(mImageCaptureUri);
 
@@ -558,7 +557,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
                             // the request; the user has to choose the option again once it is
                             // granted.
                             if (ActivityCompat.checkSelfPermission(FrameSetActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(FrameSetActivity.this, new String[]{Manifest.permission.CAMERA}, 0);
+                                ActivityCompat.requestPermissions(FrameSetActivity.this, new String[]{Manifest.permission.CAMERA}, Constents.REQUEST_CODE_CAMERA);
 
 
                             } else {
@@ -658,7 +657,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
     private void OpenGallery() {
         CommonUtils.initInter(mContext);
         Intent pickPhoto = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(pickPhoto, 1);
+        startActivityForResult(pickPhoto, Constents.REQUEST_CODE_GALLERY);
     }
 
     private void OpenCamera() {
@@ -669,7 +668,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
                 "com.app.valentinesday.provider", CommonUtils.getOutputMediaFileCrop(mContext));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, Constents.REQUEST_CODE_CAMERA);
 
     }
 

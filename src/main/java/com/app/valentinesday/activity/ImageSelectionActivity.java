@@ -112,7 +112,7 @@ public class ImageSelectionActivity extends BaseActicity implements View.OnClick
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 100: {
+            case Constents.REQUEST_CODE_EXTERNAL_STORAGE: {
                 // Only the two-permission request from CheckAccessPermission fills index 1; a
                 // result with one entry and a grant at index 0 would throw here. Any denial routes
                 // the user to the app's system settings page.

@@ -138,8 +138,8 @@ public class StickersAddActivity extends BaseActicity implements View.OnClickLis
             public void onClick(int position) {
                 Intent resultIntent = new Intent();
                 // Returns the chosen drawable id from the current category under
-                // "selected_sticker" and closes, so the caller must start this for a result.
-                resultIntent.putExtra("selected_sticker", face_list[position]);
+                // ID_SELECTED_STICKER and closes, so the caller must start this for a result.
+                resultIntent.putExtra(Constents.ID_SELECTED_STICKER, face_list[position]);
                 setResult(RESULT_OK, resultIntent);
                 finish();
             }

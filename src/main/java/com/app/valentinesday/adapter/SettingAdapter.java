@@ -25,7 +25,7 @@ public class SettingAdapter extends BaseAdapter {
         this.menu = menu;
         this.image = image;
         // The inflater is static, so each new adapter replaces the one every instance uses.
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {

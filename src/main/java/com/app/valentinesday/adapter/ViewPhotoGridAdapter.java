@@ -1,6 +1,7 @@
 package com.app.valentinesday.adapter;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
@@ -25,7 +26,7 @@ public class ViewPhotoGridAdapter extends BaseAdapter {
         this.activity = viewAlbumActivity;
         this.filepath = filePathStrings;
         this.filename = fileNameStrings;
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -41,7 +42,7 @@ public class ViewPhotoGridAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             // Recycled views are reused, so only the image needs setting on each call.
             convertView = inflater.inflate(R.layout.gridview_item, null);

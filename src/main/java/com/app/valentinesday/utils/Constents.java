@@ -25,5 +25,5 @@ public class Constents {
     public static int REQUEST_CODE_GALLERY = 1;
     public static int REQUEST_CODE_STICKER = 2;
     public static final String INTENT_DATA_IMAGE_BITMAP="image_bitmap";
-    public static int REQUEST_CODE_EXTERNAL_STORAGE = 100;
+    public static final int REQUEST_CODE_EXTERNAL_STORAGE = 100;
 }
