@@ -446,8 +446,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
             public void iconSelected(int filterID, View view) {
                 showSeekbar(true);
                 selectedStickerID = filterID;
-                View viewSticker = flMain.findViewById(selectedStickerID);
-                stickerUserImage = (StickerImage) viewSticker;
+                stickerUserImage = flMain.findViewById(selectedStickerID);
 
 
             }
@@ -487,8 +486,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
                     showSeekbar(true);
                     selectedStickerID = filterID;
 
-                    View view = flMain.findViewById(selectedStickerID);
-                    stickerUserImage = (StickerImage) view;
+                    stickerUserImage = flMain.findViewById(selectedStickerID);
 
                 }
             }
@@ -826,9 +824,7 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
         // so the aspect ratio of the source is not kept unless it already matches the mask.
         Bitmap mask = BitmapFactory.decodeResource(getResources(), custom_shape);
 
-        Bitmap test_bitmap = bitmap;
-
-        Bitmap original_scaled = Bitmap.createScaledBitmap(test_bitmap, mask.getWidth(), mask.getHeight(), false);
+        Bitmap original_scaled = Bitmap.createScaledBitmap(bitmap, mask.getWidth(), mask.getHeight(), false);
 
         // ARGB_8888 is needed so the cut-out areas can hold alpha; a format without an alpha
         // channel would show them as opaque.

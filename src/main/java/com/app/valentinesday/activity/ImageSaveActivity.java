@@ -21,8 +21,8 @@ public class ImageSaveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_save);
-        ivSaved = (ImageView) findViewById(R.id.ivSaved);
-        back = (LinearLayout) findViewById(R.id.back);
+        ivSaved = findViewById(R.id.ivSaved);
+        back = findViewById(R.id.back);
         ivSaved.setImageURI(Uri.parse(getIntent().getStringExtra(Constents.SELECTED_IMAGE_PATH)));
         back.setOnClickListener(new View.OnClickListener() {
             @Override

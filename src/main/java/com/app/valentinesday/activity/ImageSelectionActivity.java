@@ -60,14 +60,14 @@ public class ImageSelectionActivity extends BaseActicity implements View.OnClick
             fileUri = savedInstanceState.getParcelable(Constents.FILE_URI);
         }
 
-        imgGallery = (ImageView) findViewById(R.id.ivGallery);
-        imgCamera = (ImageView) findViewById(R.id.ivCamera);
-        imgCreation = (ImageView) findViewById(R.id.ivCreation);
-        imgSettings = (ImageView) findViewById(R.id.ivSettings);
-        hotApp = (LinearLayout) findViewById(R.id.hotApp);
-        privacyPolicy = (LinearLayout) findViewById(R.id.privacyPolicy);
-        shareApp = (LinearLayout) findViewById(R.id.shareApp);
-        exitApp = (LinearLayout) findViewById(R.id.exitApp);
+        imgGallery = findViewById(R.id.ivGallery);
+        imgCamera = findViewById(R.id.ivCamera);
+        imgCreation = findViewById(R.id.ivCreation);
+        imgSettings = findViewById(R.id.ivSettings);
+        hotApp = findViewById(R.id.hotApp);
+        privacyPolicy = findViewById(R.id.privacyPolicy);
+        shareApp = findViewById(R.id.shareApp);
+        exitApp = findViewById(R.id.exitApp);
 
         hotApp.setOnClickListener(this);
         privacyPolicy.setOnClickListener(this);
@@ -231,7 +231,7 @@ public class ImageSelectionActivity extends BaseActicity implements View.OnClick
                 startActivity(intent);
             }
         } else if (resultCode == UCrop.RESULT_ERROR) {
-            final Throwable cropError = UCrop.getError(data);
+            UCrop.getError(data);
             CommonUtils.showToast(mContext, getString(R.string.crop_failed));
         }
     }

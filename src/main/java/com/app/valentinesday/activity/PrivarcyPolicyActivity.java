@@ -15,7 +15,7 @@ public class PrivarcyPolicyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ptivarcy_policy);
 
-        policy = (WebView)findViewById(R.id.policy);
+        policy = findViewById(R.id.policy);
         WebSettings webSetting = policy.getSettings();
         webSetting.setBuiltInZoomControls(true);
         // JavaScript is enabled for the bundled asset page only; the WebView loads nothing else

@@ -40,7 +40,7 @@ public class StickersAddActivity extends BaseActicity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_custom_views);
         rlRoot = findViewById(R.id.rlRoot);
-        ivBackground = (ImageView) findViewById(R.id.ivBackground);
+        ivBackground = findViewById(R.id.ivBackground);
         frame_list = findViewById(R.id.frame_list);
 
         open_cake = findViewById(R.id.open_cake);

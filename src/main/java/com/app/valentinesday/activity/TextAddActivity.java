@@ -31,8 +31,8 @@ public class TextAddActivity extends BaseActicity implements View.OnClickListene
 
     @Override
     public void initialization() {
-        etText = (EditText) findViewById(R.id.etText);
-        llDone = (LinearLayout) findViewById(R.id.llDone);
+        etText = findViewById(R.id.etText);
+        llDone = findViewById(R.id.llDone);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through images given as Uris, one inflated layout per page; the page root must be a
- * LinearLayout because of the casts below.
+ * LinearLayout because of the cast below.
  */
 public class AlbumViewPagerAdapter extends PagerAdapter {
 
@@ -43,7 +43,7 @@ public class AlbumViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == ((LinearLayout) object);
+        return view == object;
     }
 
     @Override
@@ -51,7 +51,7 @@ public class AlbumViewPagerAdapter extends PagerAdapter {
 
         View itemView = layoutInflater.inflate(R.layout.inflate_view_pager, container, false);
 
-        ImageView imageview = (ImageView) itemView.findViewById(R.id.image);
+        ImageView imageview = itemView.findViewById(R.id.image);
 
         // Disk and memory caching are both off, so every page reloads from the file and edits to a
         // file always show.
@@ -75,8 +75,7 @@ public class AlbumViewPagerAdapter extends PagerAdapter {
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The object is the view returned by instantiateItem, so the same LinearLayout cast
-        // applies.
+        // The object is the view returned by instantiateItem, so the LinearLayout cast applies.
         container.removeView((LinearLayout) object);
     }
 }

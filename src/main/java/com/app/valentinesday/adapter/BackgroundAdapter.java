@@ -50,8 +50,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.My
         RelativeLayout rlRoot;
         public MyViewHolder(View itemView) {
             super(itemView);
-            background_frame = (ImageView) itemView.findViewById(R.id.frameicon);
-            rlRoot = (RelativeLayout) itemView.findViewById(R.id.rlRoot);
+            background_frame = itemView.findViewById(R.id.frameicon);
+            rlRoot = itemView.findViewById(R.id.rlRoot);
             rlRoot.setOnClickListener(this);
         }
         @Override

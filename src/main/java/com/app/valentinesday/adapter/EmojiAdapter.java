@@ -46,8 +46,8 @@ public class EmojiAdapter extends RecyclerView.Adapter<EmojiAdapter.MyViewHolder
         RelativeLayout rlRoot;
         public MyViewHolder(View itemView) {
             super(itemView);
-            background_frame = (ImageView) itemView.findViewById(R.id.frameicon);
-            rlRoot = (RelativeLayout) itemView.findViewById(R.id.rlRoot);
+            background_frame = itemView.findViewById(R.id.frameicon);
+            rlRoot = itemView.findViewById(R.id.rlRoot);
             rlRoot.setOnClickListener(this);
         }
         @Override

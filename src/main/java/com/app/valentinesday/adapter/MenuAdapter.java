@@ -49,8 +49,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyViewHolder> 
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            background_frame = (ImageView) itemView.findViewById(R.id.frameicon);
-            rlRoot = (RelativeLayout) itemView.findViewById(R.id.rlRoot);
+            background_frame = itemView.findViewById(R.id.frameicon);
+            rlRoot = itemView.findViewById(R.id.rlRoot);
             // Only the root layout is clickable, so the id switch below only ever sees rlRoot.
             rlRoot.setOnClickListener(this);
         }

@@ -65,7 +65,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.My
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            this.background_frame = (ImageView) itemView.findViewById(R.id.frameicon);
+            this.background_frame = itemView.findViewById(R.id.frameicon);
         }
     }
 }

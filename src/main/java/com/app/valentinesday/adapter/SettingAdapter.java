@@ -33,19 +33,19 @@ public class SettingAdapter extends BaseAdapter {
     }
 
     public Object getItem(int i) {
-        return Integer.valueOf(i);
+        return i;
     }
 
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         Holder holder = new Holder();
         // A new row is inflated on every call; the recycled view argument is ignored.
         View rowView = inflater.inflate(R.layout.activity_drawerlistview, null);
-        holder.textView = (TextView) rowView.findViewById(R.id.menuname);
-        holder.imageView = (ImageView) rowView.findViewById(R.id.menuicon);
+        holder.textView = rowView.findViewById(R.id.menuname);
+        holder.imageView = rowView.findViewById(R.id.menuicon);
         holder.textView.setText(this.menu[i]);
         holder.imageView.setImageResource(this.image[i]);
         return rowView;
@@ -54,8 +54,5 @@ public class SettingAdapter extends BaseAdapter {
     private class Holder {
         ImageView imageView;
         TextView textView;
-
-        private Holder() {
-        }
     }
 }

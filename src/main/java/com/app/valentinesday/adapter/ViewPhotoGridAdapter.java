@@ -34,20 +34,19 @@ public class ViewPhotoGridAdapter extends BaseAdapter {
     }
 
     public Object getItem(int position) {
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (convertView == null) {
             // Recycled views are reused, so only the image needs setting on each call.
             convertView = inflater.inflate(R.layout.gridview_item, null);
         }
-        ImageView image = (ImageView) convertView.findViewById(R.id.imageview);
+        ImageView image = convertView.findViewById(R.id.imageview);
         // Decoding runs on the UI thread at full size for every bind; a null result leaves the
         // cell empty.
         Bitmap bmp = BitmapFactory.decodeFile(this.filepath[position]);

@@ -52,13 +52,13 @@ public class SettingActivity extends AppCompatActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_setting);
-        settingList=(ListView)findViewById(R.id.settinglist);
-        back=(LinearLayout)findViewById(R.id.back) ;
-        facebookshare=(LinearLayout)findViewById(R.id.facebookshare);
-        twittershare=(LinearLayout)findViewById(R.id.twittershare);
-        whatsappshare=(LinearLayout)findViewById(R.id.whatsappshare);
-        instagram=(LinearLayout)findViewById(R.id.instagram);
-        adView = (AdView) findViewById(R.id.adView);
+        settingList=findViewById(R.id.settinglist);
+        back=findViewById(R.id.back) ;
+        facebookshare=findViewById(R.id.facebookshare);
+        twittershare=findViewById(R.id.twittershare);
+        whatsappshare=findViewById(R.id.whatsappshare);
+        instagram=findViewById(R.id.instagram);
+        adView = findViewById(R.id.adView);
         // The ad is requested as soon as the layout is set, so R.id.adView must exist in
         // activity_view_setting or this line throws.
         AdRequest adRequest = new AdRequest.Builder().build();

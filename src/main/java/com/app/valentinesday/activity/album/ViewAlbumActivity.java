@@ -52,9 +52,9 @@ public class ViewAlbumActivity extends AppCompatActivity {
         // Asks for storage permission but does not wait for the answer; the folder is listed right
         // after, so a first run may see it empty.
         PermissionClass();
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         CommonUtils.initBannerAd(adView);
-        back=(LinearLayout)findViewById(R.id.back) ;
+        back=findViewById(R.id.back) ;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ public class ViewAlbumActivity extends AppCompatActivity {
         }
 
 
-        frame_list=(RecyclerView)findViewById(R.id.frame_list);
+        frame_list=findViewById(R.id.frame_list);
         CallFrameList();
     }
     @SuppressLint("LongLogTag")

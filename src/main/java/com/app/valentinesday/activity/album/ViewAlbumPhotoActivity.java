@@ -23,8 +23,8 @@ public class ViewAlbumPhotoActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_album_photo);
-        pager = (ViewPager) findViewById(R.id.pager);
-        back = (LinearLayout) findViewById(R.id.back);
+        pager = findViewById(R.id.pager);
+        back = findViewById(R.id.back);
         ArrayList<Uri> filepath = getIntent().getParcelableArrayListExtra("filepath");
         pager.setAdapter(new AlbumViewPagerAdapter(this, filepath));
         pager.setCurrentItem(getIntent().getIntExtra("position", 0));
