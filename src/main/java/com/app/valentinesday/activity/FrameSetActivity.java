@@ -435,17 +435,17 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
         // opens the opacity bar for it.
         StickerImage sticker = new StickerImage(mContext, new ClickListenerFilters() {
             @Override
-            public void filterSelected(int filterID) {
-                Log.d("S_ID :", "" + filterID);
-                selectedStickerID = filterID;
+            public void filterSelected(int stickerID) {
+                Log.d("S_ID :", "" + stickerID);
+                selectedStickerID = stickerID;
                 showMainMenu();
                 removeBorderRemaining();
             }
 
             @Override
-            public void iconSelected(int filterID, View view) {
+            public void iconSelected(int stickerID, View view) {
                 showSeekbar(true);
-                selectedStickerID = filterID;
+                selectedStickerID = stickerID;
                 stickerUserImage = flMain.findViewById(selectedStickerID);
 
 
@@ -469,22 +469,22 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
         removeBorder();
         StickerImage sticker = new StickerImage(mContext, new ClickListenerFilters() {
             @Override
-            public void filterSelected(int filterID) {
+            public void filterSelected(int stickerID) {
 
                 // -1 is ignored for user images; the plain sticker listener in addSticker accepts
                 // any id.
-                if (filterID != -1) {
-                    selectedStickerID = filterID;
+                if (stickerID != -1) {
+                    selectedStickerID = stickerID;
                     showMainMenu();
                     removeBorderRemaining();
                 }
             }
 
             @Override
-            public void iconSelected(int filterID, View v) {
-                if (filterID != -1) {
+            public void iconSelected(int stickerID, View v) {
+                if (stickerID != -1) {
                     showSeekbar(true);
-                    selectedStickerID = filterID;
+                    selectedStickerID = stickerID;
 
                     stickerUserImage = flMain.findViewById(selectedStickerID);
 
@@ -808,11 +808,11 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
     }
 
     @SuppressLint("LongLogTag")
-    private void setAdapter(RecyclerView rView, Integer[] face_list, ClickListener listener) {
+    private void setAdapter(RecyclerView rView, Integer[] thumb_list, ClickListener listener) {
 
         rView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        mAdapter = new FaceFrameAdapter(this, face_list, listener);
+        mAdapter = new FaceFrameAdapter(this, thumb_list, listener);
         rView.setAdapter(mAdapter);
     }
 
@@ -860,8 +860,8 @@ public class FrameSetActivity extends BaseActicity implements View.OnClickListen
 
                     // Example: value 37 gives 0.37, formatted to "0.4", so alpha becomes 0.6;
                     // value 0 gives full opacity and value 100 makes the sticker invisible.
-                    float twoDigitsF = 1.0f - Float.valueOf(decimalFormat.format((value / 100.0f)));
-                    stickerUserImage.iv_main.setAlpha(twoDigitsF);
+                    float alpha = 1.0f - Float.valueOf(decimalFormat.format((value / 100.0f)));
+                    stickerUserImage.iv_main.setAlpha(alpha);
                 }
 
                 @Override

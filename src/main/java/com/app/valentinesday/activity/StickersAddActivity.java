@@ -130,16 +130,16 @@ public class StickersAddActivity extends BaseActicity implements View.OnClickLis
     }
 
     @SuppressLint("LongLogTag")
-    private void GetStickerItem(Integer[] face_list) {
+    private void GetStickerItem(Integer[] sticker_list) {
         // Each call replaces both layout manager and adapter, six stickers per row.
         frame_list.setLayoutManager(new GridLayoutManager(StickersAddActivity.this, 6));
-        mAdapter = new EmojiAdapter(StickersAddActivity.this, face_list, new ClickListener() {
+        mAdapter = new EmojiAdapter(StickersAddActivity.this, sticker_list, new ClickListener() {
             @Override
             public void onClick(int position) {
                 Intent resultIntent = new Intent();
                 // Returns the chosen drawable id from the current category under
                 // ID_SELECTED_STICKER and closes, so the caller must start this for a result.
-                resultIntent.putExtra(Constents.ID_SELECTED_STICKER, face_list[position]);
+                resultIntent.putExtra(Constents.ID_SELECTED_STICKER, sticker_list[position]);
                 setResult(RESULT_OK, resultIntent);
                 finish();
             }

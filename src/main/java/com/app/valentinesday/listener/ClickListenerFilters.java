@@ -3,9 +3,9 @@ package com.app.valentinesday.listener;
 import android.view.View;
 
 /**
- * Callbacks for picking a filter by position or an icon along with its view.
+ * Callbacks for a tapped sticker, by its view id, and for its opacity icon along with its view.
  */
 public interface ClickListenerFilters {
-    void filterSelected(int position);
-    void iconSelected(int position, View view);
+    void filterSelected(int stickerID);
+    void iconSelected(int stickerID, View view);
 }

@@ -40,7 +40,6 @@ public class ViewAlbumActivity extends AppCompatActivity {
     RecyclerView frame_list;
     MyCreationAdapter mAdapter;
     GridView  grid;
-    private Environment Environment;
     private ArrayList<Uri> FilePathStrings;
     private String[] FileNameStrings;
     private File[] listFile;
@@ -62,13 +61,13 @@ public class ViewAlbumActivity extends AppCompatActivity {
             }
         });
         // Check for SD-card
-        String state = android.os.Environment.getExternalStorageState();
+        String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
             Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG)
                     .show();
         } else {
             // Locate the image folder in your SD-card
-            file = new File(android.os.Environment.getExternalStorageDirectory()
+            file = new File(Environment.getExternalStorageDirectory()
                     + File.separator
                     + getResources().getString(R.string.app_name));
             // Create the folder if it does not exist
