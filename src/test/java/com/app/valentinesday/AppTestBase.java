@@ -24,6 +24,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -97,8 +98,13 @@ public abstract class AppTestBase {
 
     /** The frame editor as the home screen opens it, with the given photo. */
     protected FrameSetActivity editor(Uri photo) {
+        return editorController(photo).get();
+    }
+
+    /** The same editor through its controller, which can make it again. */
+    protected ActivityController<FrameSetActivity> editorController(Uri photo) {
         Intent intent = new Intent(app, FrameSetActivity.class).putExtra(Constents.SELECTED_IMAGE_PATH, photo.toString());
-        FrameSetActivity editor = Robolectric.buildActivity(FrameSetActivity.class, intent).setup().get();
+        ActivityController<FrameSetActivity> editor = Robolectric.buildActivity(FrameSetActivity.class, intent).setup();
         // Sticker ids come from the clock, and time passes between a user's taps.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         return editor;

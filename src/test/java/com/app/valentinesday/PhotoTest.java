@@ -109,8 +109,7 @@ public class PhotoTest extends AppTestBase {
     @Test
     public void cameraPhotoReachesTheEditorMadeAgainWhileTheCameraIsInFront() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent intent = new Intent(app, FrameSetActivity.class).putExtra(Constents.SELECTED_IMAGE_PATH, photo(Color.BLUE).toString());
-        ActivityController<FrameSetActivity> controller = Robolectric.buildActivity(FrameSetActivity.class, intent).setup();
+        ActivityController<FrameSetActivity> controller = editorController(photo(Color.BLUE));
         controller.get().findViewById(R.id.llMenuNewImage).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         Uri output = shadowOf(controller.get()).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
